@@ -35,11 +35,12 @@ public class ForgetPassword_OneActivity extends Activity implements
 	private EditText editText_phone, editText_code;
 	private CustomProgressDialog progressDialog;
 	private boolean isclick = true;
+	protected int layout = R.layout.forgetpassword_one;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.forgetpassword_one);
+		setContentView(layout);
 		init();
 	}
 
@@ -79,9 +80,13 @@ public class ForgetPassword_OneActivity extends Activity implements
 		}
 	}
 
-	private void next() {
-		String url = Data.ip + "exist_mobile";
-		RequestParams pm = new RequestParams();
+	protected void next() {
+		next("exist_mobile", new RequestParams());
+	}
+
+	/** 提交手机号和验证码，成功后执行nextSuccess **/
+	protected void next(String action, RequestParams pm) {
+		String url = Data.ip + action;
 		pm.put("mobile", editText_phone.getText().toString().trim());
 		pm.put("code", editText_code.getText().toString().trim());
 		RequstClient.post(url, pm, new AsyncHandler() {
@@ -92,12 +97,7 @@ public class ForgetPassword_OneActivity extends Activity implements
 				String datas = new String(responseBody);
 				try {
 					if (SetGetJson.getMsg(datas)) {
-						Intent intent = new Intent(
-								ForgetPassword_OneActivity.this,
-								ForgetPassword_TwoActivity.class);
-						intent.putExtra("mobile", editText_phone.getText()
-								.toString().trim());
-						startActivityForResult(intent, 10);
+						nextSuccess(datas);
 					} else {
 						Toast.makeText(getApplicationContext(),
 								SetGetJson.getfaild(datas), 0).show();
@@ -121,7 +121,16 @@ public class ForgetPassword_OneActivity extends Activity implements
 		});
 	}
 
-	private boolean yanzheng() {
+	protected void nextSuccess(String datas) {
+		Intent intent = new Intent(
+				ForgetPassword_OneActivity.this,
+				ForgetPassword_TwoActivity.class);
+		intent.putExtra("mobile", editText_phone.getText()
+				.toString().trim());
+		startActivityForResult(intent, 10);
+	}
+
+	protected boolean yanzheng() {
 		if (editText_phone.getText().toString().length() != 11) {
 			dialog("手机号不正确");
 			return false;
@@ -133,7 +142,7 @@ public class ForgetPassword_OneActivity extends Activity implements
 		return true;
 	}
 
-	private void dialog(String data) {
+	protected void dialog(String data) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(data);
 		builder.setTitle("提示");

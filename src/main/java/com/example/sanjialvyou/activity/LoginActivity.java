@@ -2,6 +2,7 @@ package com.example.sanjialvyou.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -31,10 +32,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private CustomProgressDialog progressDialog;
 	static String YES = "yes", NO = "no";
 
-	private String userName, userID, mobile;// 保存用户信息
 	private String isMemory = "";// 用于保存是否记住用户
-	private String FILE = "saveUser";
-	private SharedPreferences sp = null;
+	private static String FILE = "saveUser";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -124,30 +123,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				String datas = new String(responseBody);
 				try {
 					if (SetGetJson.getMsg(datas)) {
-						try {
-							JSONObject object = new JSONObject(datas);
-							String data = object.optString("data");
-							JSONObject object_two = new JSONObject(data);
-							userID = object_two.optString("user_id");
-							userName = object_two.optString("nick_name");
-							mobile = object_two.optString("mobile");
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-						Data.islogin = true;
-						Data.userID = userID;
-						Data.userName = userName;
-						Data.mobile = mobile;
-						if (sp == null) {
-							sp = getSharedPreferences(FILE, 0);
-						}
-
-						SharedPreferences.Editor edit = sp.edit();
-						edit.putString("userID", userID);
-						edit.putString("userName", userName);
-						edit.putString("mobile", mobile);
-						edit.putString("isMemory", YES);
-						edit.commit();
+						saveUser(LoginActivity.this, datas);
 						setResult(2001);
 						finish();
 
@@ -172,6 +148,33 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				startProgressDialog();
 			}
 		});
+	}
+
+	/**
+	 * 保存登录用户（登录、注册成功后调用）
+	 */
+	static void saveUser(Context context, String datas) {
+		String userName = null, userID = null, mobile = null;// 保存用户信息
+		try {
+			JSONObject object = new JSONObject(datas);
+			String data = object.optString("data");
+			JSONObject object_two = new JSONObject(data);
+			userID = object_two.optString("user_id");
+			userName = object_two.optString("nick_name");
+			mobile = object_two.optString("mobile");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		Data.islogin = true;
+		Data.userID = userID;
+		Data.userName = userName;
+		Data.mobile = mobile;
+		SharedPreferences.Editor edit = context.getSharedPreferences(FILE, 0).edit();
+		edit.putString("userID", userID);
+		edit.putString("userName", userName);
+		edit.putString("mobile", mobile);
+		edit.putString("isMemory", YES);
+		edit.commit();
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class PayActivity_Faile extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pay_faile);
 		url = getIntent().getStringExtra("url");
-		msg = url.split("");
+		msg = url.split("/");
 		init();
 	}
 

@@ -38,7 +38,7 @@ public class WriteActivity extends Activity {
 		webView.getSettings().setDomStorageEnabled(true); 
 		webView.addJavascriptInterface(new InJavaScriptLocalObj(),"local_obj");
 		webView.setWebViewClient(new MyWebViewClient());//全部点击操作都在当前页面打开
-		if (Data.islogin) {
+		if (Data.islogin && !url.contains("?appuid=")) {
 			webView.loadUrl(url+"?appuid="+MyBase64.encryptBASE64(Data.mobile));
 		}else {
 			webView.loadUrl(url);	

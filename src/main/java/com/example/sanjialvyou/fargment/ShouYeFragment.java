@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
 /**
- * Home tab: the Data.shouye page in a pull-to-refresh WebView, with link taps routed to native
+ * Home tab: the Data.shouye page (or the section Data.type picks) in a pull-to-refresh WebView, with link taps routed to native
  * screens.
  */
 public class ShouYeFragment extends Fragment {
@@ -29,11 +29,19 @@ public class ShouYeFragment extends Fragment {
     Activity activity;
     private WebView webView;
     private PullToRefreshWebView pullToRefreshWebView;
+    private String url;//展示的栏目页面
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Data.type is set by a home link before the main screen is opened again.
+        switch (Data.type) {
+            case 2: url = Data.TV; break;
+            case 3: url = Data.xiangyouhui; break;
+            case 4: url = Data.chujingyou; break;
+            case 5: url = Data.guoneiyou; break;
+            default: url = Data.shouye;
+        }
     }
 
     @Override
@@ -78,7 +86,7 @@ public class ShouYeFragment extends Fragment {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
-        webView.loadUrl(Data.shouye);
+        webView.loadUrl(url);
         webView.setWebViewClient(new MyWebViewClient());
         pullToRefreshWebView
                 .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<WebView>() {
@@ -87,9 +95,9 @@ public class ShouYeFragment extends Fragment {
                     public void onRefresh(PullToRefreshBase<WebView> refreshView) {
                         // Completion is reported right after loadUrl starts, not when the page has
                         // finished loading.
-                        if (pullToRefreshWebView.isHeaderShown()) {
+                        if (pullToRefreshWebView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 
-                            webView.loadUrl(Data.shouye);
+                            webView.loadUrl(url);
                             pullToRefreshWebView.onRefreshComplete();
 
                         }
