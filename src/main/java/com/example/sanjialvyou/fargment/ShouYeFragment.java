@@ -21,8 +21,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
 /**
- * Home tab: the Data.shouye page (or the section Data.type picks) in a pull-to-refresh WebView, with link taps routed to native
- * screens.
+ * Home tab: the Data.shouye page, or the section that Data.type picks, in a pull-to-refresh
+ * WebView, with link taps routed to native screens.
  */
 public class ShouYeFragment extends Fragment {
 
