@@ -2,7 +2,6 @@ package com.example.sanjialvyou;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -12,7 +11,6 @@ import com.example.sanjialvyou.baseactivity.Content_MainFargment;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start (README): launches the launcher activity in Robolectric with the server stand-in
@@ -26,9 +24,7 @@ public class AppStart extends WithServer {
 
 	@Test
 	public void start() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.example.sanjialvyou");
-		Content_MainFargment main = start(Content_MainFargment.class, launch);
+		Content_MainFargment main = launch();
 		main.BtnToggle(null);
 		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.left_menu_listview);
 		ExpandableListAdapter menu = list.getExpandableListAdapter();

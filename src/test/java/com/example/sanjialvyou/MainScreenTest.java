@@ -33,12 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends WithServer {
 
-	private static Content_MainFargment launch() {
-		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.example.sanjialvyou");
-		return start(Content_MainFargment.class, intent);
-	}
-
 	private static PullToRefreshWebView home(Content_MainFargment main) {
 		return (PullToRefreshWebView) main.findViewById(R.id.webView);
 	}

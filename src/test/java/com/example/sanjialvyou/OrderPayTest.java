@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.example.sanjialvyou.activity.LoginActivity;
@@ -28,10 +27,6 @@ public class OrderPayTest extends WithServer {
 	private static final String B64 = "MTM5MDAwMDAwMDE=";
 	private static final String PAY = "testapp://app/pay/status/1/order/SJ2026001/name/%E4%B8%9C%E4%BA%AC6%E6%97%A5%E6%B8%B8"
 			+ "/k/v/date/2026-12-20/num/2/contact/%E5%BC%A0%E4%B8%89/phone/13900000001";
-
-	private static WebView page(Activity screen) {
-		return (WebView) screen.findViewById(R.id.xiangqing_webview);
-	}
 
 	private static Intent next(Activity screen) {
 		return shadowOf(screen).getNextStartedActivity();

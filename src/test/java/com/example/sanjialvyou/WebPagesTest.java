@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.example.sanjialvyou.activity.AboutWeActivity;
 import com.example.sanjialvyou.activity.DianPingActivity;
@@ -26,10 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class WebPagesTest extends WithServer {
 	private static final String B64 = "MTM5MDAwMDAwMDE=";
-
-	private static WebView page(Activity screen) {
-		return (WebView) screen.findViewById(R.id.xiangqing_webview);
-	}
 
 	@Test
 	public void personalPagesLoadTheirUrlWithOneAppuid() {

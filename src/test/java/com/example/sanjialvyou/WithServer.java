@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.example.sanjialvyou.application.Data;
+import com.example.sanjialvyou.baseactivity.Content_MainFargment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import travelserver.TravelServer;
 import wxpay.WXPayApi;
@@ -80,8 +82,19 @@ public abstract class WithServer {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	protected static String loaded(Activity activity) {
-		return shadowOf((WebView) activity.findViewById(R.id.xiangqing_webview)).getLastLoadedUrl();
+	/** Starts the app as the launcher does. */
+	protected static Content_MainFargment launch() {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.example.sanjialvyou");
+		return start(Content_MainFargment.class, intent);
+	}
+
+	protected static WebView page(Activity screen) {
+		return (WebView) screen.findViewById(R.id.xiangqing_webview);
+	}
+
+	protected static String loaded(Activity screen) {
+		return shadowOf(page(screen)).getLastLoadedUrl();
 	}
 
 	/** Lets the page's WebViewClient route a tapped link, as the WebView does. */
