@@ -60,16 +60,26 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			dialog("请填写正确的手机号");
 			return false;
 		}
-		if (editText_password.getText().toString().equals("")) {
-			dialog("请填写密码");
-			return false;
-		}
-
-		if (editText_password.getText().length() < 6) {
-			dialog("设定至少6位密码");
+		String error = checkPassword(editText_password);
+		if (error != null) {
+			dialog(error);
 			return false;
 		}
 		return true;
+	}
+
+	/**
+	 * 密码不合格时返回提示，合格返回null（登录、注册共用）
+	 */
+	static String checkPassword(EditText password) {
+		if (password.getText().toString().equals("")) {
+			return "请填写密码";
+		}
+
+		if (password.getText().length() < 6) {
+			return "设定至少6位密码";
+		}
+		return null;
 	}
 
 	private void dialog(String data) {

@@ -42,12 +42,9 @@ public class RegisterActivity extends ForgetPassword_OneActivity {
 		if (!super.yanzheng()) {
 			return false;
 		}
-		if (editText_password.getText().toString().equals("")) {
-			dialog("请填写密码");
-			return false;
-		}
-		if (editText_password.getText().length() < 6) {
-			dialog("设定至少6位密码");
+		String error = LoginActivity.checkPassword(editText_password);
+		if (error != null) {
+			dialog(error);
 			return false;
 		}
 		return true;
