@@ -195,6 +195,36 @@ public class AccountTest extends WithServer {
 		assertTrue(post("user_login", "username=" + MOBILE + "&password=oldpass1").contains("\"ret\":\"-1\""));
 	}
 
+	/** Waits for the failure toast of a request the server could not answer; the loading dialog is gone. */
+	private static void assertFailureShown() throws Exception {
+		waitForToast("网络连接失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ShadowToast.reset();
+	}
+
+	@Test
+	public void failedRequestsCloseTheLoadingDialogAndSaySo() throws Exception {
+		Data.ip = server.url() + "missing/";
+		LoginActivity login = start(LoginActivity.class, new Intent());
+		type(login, R.id.login_phone, MOBILE);
+		type(login, R.id.login_password, "secret1");
+		click(login, R.id.login_denglu);
+		assertFailureShown();
+		ForgetPassword_OneActivity one = start(ForgetPassword_OneActivity.class, new Intent());
+		type(one, R.id.forgetpassword_one_phone, MOBILE);
+		one.findViewById(R.id.forgetpassword_one_yanzheng).performClick();
+		assertFailureShown();
+		type(one, R.id.forgetpassword_one_code, "1234");
+		click(one, R.id.forgetpassword_one_next);
+		assertFailureShown();
+		ForgetPassword_TwoActivity two = start(ForgetPassword_TwoActivity.class,
+				new Intent().putExtra("mobile", MOBILE));
+		type(two, R.id.forgetpassword_two_password, "newpass1");
+		type(two, R.id.forgetpassword_two_queren_password, "newpass1");
+		click(two, R.id.forgetpassword_two_sure);
+		assertFailureShown();
+	}
+
 	@Test
 	public void personalCentreSendsLoggedOutUsersToLogin() {
 		PersonalActivity personal = start(PersonalActivity.class, new Intent());

@@ -27,10 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 
-	/** A bean as SetGetJson fills it: String setters, and public fields for setjson. */
+	/** A bean as SetGetJson fills it: private fields with String setters. */
 	public static class Line implements ImModel {
-		public String line_id;
-		public String line_name;
+		private String line_id;
+		private String line_name;
 
 		public void setLine_id(String line_id) {
 			this.line_id = line_id;

@@ -50,6 +50,7 @@ public class MainScreenTest extends WithServer {
 		Content_MainFargment main = launch();
 		assertTrue(main.getApplication() instanceof UILApplication);
 		assertEquals(Data.shouye, homeUrl(main));
+		assertTrue(Data.shouye.startsWith("https://"));
 		View menu = main.findViewById(R.id.content_main_menu);
 		assertEquals(View.GONE, menu.getVisibility());
 		main.BtnToggle(null);
@@ -123,7 +124,7 @@ public class MainScreenTest extends WithServer {
 		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(6)), 0);
 		Intent weixin = shadowOf(main).getNextStartedActivity();
 		assertEquals(QianZhengMsgActivity.class.getName(), weixin.getComponent().getClassName());
-		assertTrue(weixin.getStringExtra("url").endsWith("gzwx.html"));
+		assertEquals(Data.URL + "Home/Index/gzwx.html", weixin.getStringExtra("url"));
 	}
 
 	@Test

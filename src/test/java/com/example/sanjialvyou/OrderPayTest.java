@@ -102,6 +102,8 @@ public class OrderPayTest extends WithServer {
 		String param = Data.URL + "Home/Index/line_param/id/7";
 		tap(page(detail), param);
 		assertEquals(param, loaded(detail));
+		tap(page(detail), Data.URL);
+		assertEquals(param, loaded(detail));
 		tap(page(detail), Data.URL + "Home/Index/back");
 		assertTrue(detail.isFinishing());
 	}

@@ -111,7 +111,8 @@ public class ForgetPassword_OneActivity extends Activity implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-
+				stopProgressDialog();
+				Toast.makeText(getApplicationContext(), "网络连接失败", 0).show();
 			}
 
 			@Override
@@ -188,7 +189,8 @@ public class ForgetPassword_OneActivity extends Activity implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-
+				stopProgressDialog();
+				Toast.makeText(getApplicationContext(), "网络连接失败", 0).show();
 			}
 
 			@Override
@@ -220,7 +222,7 @@ public class ForgetPassword_OneActivity extends Activity implements
 						msg.obj = time;
 						msg.what = 2014;
 						h.sendMessage(msg);
-
+						break;
 					}
 
 				} catch (InterruptedException e) {

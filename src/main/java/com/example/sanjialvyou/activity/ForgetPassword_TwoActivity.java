@@ -96,7 +96,9 @@ public class ForgetPassword_TwoActivity extends Activity implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-
+				stopProgressDialog();
+				Toast.makeText(getApplicationContext(), "网络连接失败",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -111,7 +113,7 @@ public class ForgetPassword_TwoActivity extends Activity implements
 			dialog("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
 			return false;
 		}
-		if (editText_password.getText().length() < 6) {
+		if (editText_password.getText().toString().trim().length() < 6) {
 			dialog("\ufffd\u8da8\ufffd\ufffd\ufffd\ufffd6\u03bb\ufffd\ufffd\ufffd\ufffd");
 			return false;
 		}

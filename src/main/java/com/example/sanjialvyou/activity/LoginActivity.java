@@ -76,7 +76,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			return "请填写密码";
 		}
 
-		if (password.getText().length() < 6) {
+		if (password.getText().toString().trim().length() < 6) {
 			return "设定至少6位密码";
 		}
 		return null;
@@ -150,7 +150,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-
+				stopProgressDialog();
+				Toast.makeText(getApplicationContext(), "网络连接失败", 0).show();
 			}
 
 			@Override

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -38,7 +39,9 @@ public class PersonalMsgActivity extends Activity  {
   		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
   		webView.getSettings().setDomStorageEnabled(true);
   		webView.getSettings().setDefaultTextEncodingName("utf-8");
-  		webView.addJavascriptInterface(this, "local_obj");
+  		if (Build.VERSION.SDK_INT >= 17) {
+  			webView.addJavascriptInterface(this, "local_obj");
+  		}
   		webView.loadUrl(Data.my_msg+MyBase64.encryptBASE64(Data.mobile));
   		webView.setWebViewClient(new MyWebViewClient());
 	}

@@ -60,7 +60,9 @@ public class WebViewActivity extends Activity {
 		webView.getSettings().setDomStorageEnabled(true); 
 		webView.getSettings().setDefaultTextEncodingName("utf-8") ;
 		//webview与js,设置共享的对象
-		webView.addJavascriptInterface(this, "local_obj");
+		if (Build.VERSION.SDK_INT >= 17) {
+			webView.addJavascriptInterface(this, "local_obj");
+		}
 		if (type==0) {
 			weburl=Data.xiangqing_tv+strs[strs.length-1];//拼装网页地址
 		}else if (type==1) {
@@ -86,6 +88,13 @@ public class WebViewActivity extends Activity {
 			webView.onPause();  
         } 
 	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (Build.VERSION.SDK_INT >= 11) {
+			webView.onResume();
+		}
+	}
 	 public class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -99,7 +108,7 @@ public class WebViewActivity extends Activity {
         			finish();
         		}
             }              
-          if(msg[msg.length-4].equals("share")){//截取分享网址，进行分享
+          if(msg.length>=4&&msg[msg.length-4].equals("share")){//截取分享网址，进行分享
         	 
           if(weburl.contains("?")){
         	  util.showShare(weburl+"&share=true", UTF8ToGBK.UTF8ToGBK(msg[msg.length-1]));
@@ -122,7 +131,7 @@ public class WebViewActivity extends Activity {
 			}
           
           
-            if (url.contains("http:") && url.contains("line_param")) {
+            if (url.contains("http") && url.contains("line_param")) {
 				webView.loadUrl(url);
 			}
             // Return true here to indicate that we handled it.

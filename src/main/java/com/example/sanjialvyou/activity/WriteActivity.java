@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -36,7 +37,9 @@ public class WriteActivity extends Activity {
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); 
 		webView.getSettings().setDefaultTextEncodingName("utf-8") ;
 		webView.getSettings().setDomStorageEnabled(true); 
-		webView.addJavascriptInterface(new InJavaScriptLocalObj(),"local_obj");
+		if (Build.VERSION.SDK_INT >= 17) {
+			webView.addJavascriptInterface(new InJavaScriptLocalObj(),"local_obj");
+		}
 		webView.setWebViewClient(new MyWebViewClient());//全部点击操作都在当前页面打开
 		if (Data.islogin && !url.contains("?appuid=")) {
 			webView.loadUrl(url+"?appuid="+MyBase64.encryptBASE64(Data.mobile));

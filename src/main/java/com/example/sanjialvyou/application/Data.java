@@ -9,9 +9,9 @@ public abstract class Data {
 	public static String userName;
 
 	/** 服务器链接 **/
-	public static String RELEASE_URL = "http://www.travelapp.example/";
+	public static String RELEASE_URL = "https://www.travelapp.example/";
 
-	public static String URL = "http://wx.travelapp.example/";
+	public static String URL = "https://wx.travelapp.example/";
 
 	/** 请求接口主 **/
 	public static String ip= RELEASE_URL + "handler/wb_handler.asmx/";

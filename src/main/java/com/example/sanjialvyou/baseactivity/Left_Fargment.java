@@ -174,7 +174,7 @@ public class Left_Fargment extends Fragment implements RadioGroup.OnCheckedChang
 						startActivity(intent);
 					}else if (groupPosition == 6) {
 						Intent intent = new Intent(activity,QianZhengMsgActivity.class);
-						intent.putExtra("url", "http://wx.travelapp.example/Home/Index/gzwx.html");
+						intent.putExtra("url", "https://wx.travelapp.example/Home/Index/gzwx.html");
 						startActivity(intent);
 					}
 					activity.overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
@@ -214,6 +214,7 @@ public class Left_Fargment extends Fragment implements RadioGroup.OnCheckedChang
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
 				String datas = new String(responseBody);
+				stopProgressDialog();
 				try {
 					if (SetGetJson.getMsg(datas)) {
 						if (list_child != null)
@@ -241,7 +242,6 @@ public class Left_Fargment extends Fragment implements RadioGroup.OnCheckedChang
 						Toast.makeText(getActivity().getApplicationContext(),
 								SetGetJson.getfaild(datas), 0).show();
 					}
-					stopProgressDialog();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

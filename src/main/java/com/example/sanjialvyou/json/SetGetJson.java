@@ -281,6 +281,7 @@ public class SetGetJson {
             try {
                 // Each field is tried on its own: one that cannot be read is skipped and the rest
                 // are still added.
+                fields[i].setAccessible(true);
                 params.put(fields[i].getName(), fields[i].get(t));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
