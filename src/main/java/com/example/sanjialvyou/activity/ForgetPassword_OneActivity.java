@@ -68,7 +68,7 @@ public class ForgetPassword_OneActivity extends Activity implements
 					getcode_phone();
 
 			} else {
-				Toast.makeText(getApplicationContext(), "手机号不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "手机号不正确", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.forgetpassword_one_next:
@@ -100,7 +100,7 @@ public class ForgetPassword_OneActivity extends Activity implements
 						nextSuccess(datas);
 					} else {
 						Toast.makeText(getApplicationContext(),
-								SetGetJson.getfaild(datas), 0).show();
+								SetGetJson.getfaild(datas), Toast.LENGTH_SHORT).show();
 					}
 					stopProgressDialog();
 				} catch (Exception e) {
@@ -112,7 +112,7 @@ public class ForgetPassword_OneActivity extends Activity implements
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				stopProgressDialog();
-				Toast.makeText(getApplicationContext(), "网络连接失败", 0).show();
+				Toast.makeText(getApplicationContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -190,7 +190,7 @@ public class ForgetPassword_OneActivity extends Activity implements
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				stopProgressDialog();
-				Toast.makeText(getApplicationContext(), "网络连接失败", 0).show();
+				Toast.makeText(getApplicationContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

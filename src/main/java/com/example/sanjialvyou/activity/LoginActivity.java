@@ -139,7 +139,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 					} else {
 						Toast.makeText(getApplicationContext(),
-								SetGetJson.getfaild(datas), 0).show();
+								SetGetJson.getfaild(datas), Toast.LENGTH_SHORT).show();
 					}
 					stopProgressDialog();
 				} catch (Exception e) {
@@ -151,7 +151,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				stopProgressDialog();
-				Toast.makeText(getApplicationContext(), "网络连接失败", 0).show();
+				Toast.makeText(getApplicationContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -180,7 +180,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		Data.userID = userID;
 		Data.userName = userName;
 		Data.mobile = mobile;
-		SharedPreferences.Editor edit = context.getSharedPreferences(FILE, 0).edit();
+		SharedPreferences.Editor edit = context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit();
 		edit.putString("userID", userID);
 		edit.putString("userName", userName);
 		edit.putString("mobile", mobile);

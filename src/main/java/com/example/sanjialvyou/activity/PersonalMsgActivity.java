@@ -39,7 +39,7 @@ public class PersonalMsgActivity extends Activity  {
   		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
   		webView.getSettings().setDomStorageEnabled(true);
   		webView.getSettings().setDefaultTextEncodingName("utf-8");
-  		if (Build.VERSION.SDK_INT >= 17) {
+  		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
   			webView.addJavascriptInterface(this, "local_obj");
   		}
   		webView.loadUrl(Data.my_msg+MyBase64.encryptBASE64(Data.mobile));

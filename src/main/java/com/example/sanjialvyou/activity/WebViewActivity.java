@@ -60,7 +60,7 @@ public class WebViewActivity extends Activity {
 		webView.getSettings().setDomStorageEnabled(true); 
 		webView.getSettings().setDefaultTextEncodingName("utf-8") ;
 		//webview与js,设置共享的对象
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.addJavascriptInterface(this, "local_obj");
 		}
 		if (type==0) {
@@ -84,14 +84,14 @@ public class WebViewActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (Build.VERSION.SDK_INT >= 11) {  
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {  
 			webView.onPause();  
         } 
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.onResume();
 		}
 	}

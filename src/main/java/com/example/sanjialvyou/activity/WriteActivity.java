@@ -37,7 +37,7 @@ public class WriteActivity extends Activity {
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); 
 		webView.getSettings().setDefaultTextEncodingName("utf-8") ;
 		webView.getSettings().setDomStorageEnabled(true); 
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.addJavascriptInterface(new InJavaScriptLocalObj(),"local_obj");
 		}
 		webView.setWebViewClient(new MyWebViewClient());//全部点击操作都在当前页面打开

@@ -240,7 +240,7 @@ public class Left_Fargment extends Fragment implements RadioGroup.OnCheckedChang
 						}
 					} else {
 						Toast.makeText(getActivity().getApplicationContext(),
-								SetGetJson.getfaild(datas), 0).show();
+								SetGetJson.getfaild(datas), Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
